@@ -101,18 +101,23 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Fills mHeight, mWeight and mSex, which countBMI needs. Returns true only when both fields
-     * had text.
+     * had numbers.
      */
     private boolean loadData() {
         boolean isSuc;
-        // Both fields must be non-empty before parsing. Otherwise a dialog is shown and false
-        // stops countBMI from running.
+        // Both fields must be non-empty numbers. Otherwise a dialog is shown and false stops
+        // countBMI from running.
         if (TextUtils.isEmpty(mEtHeight.getText().toString())||TextUtils.isEmpty(mEtWeight.getText().toString())){
             new AlertDialog.Builder(this).setMessage("老铁,检查下填的信息..").show();
             isSuc=false;
         }else {
-            mHeight=Float.parseFloat(mEtHeight.getText().toString());
-            mWeight=Float.parseFloat(mEtWeight.getText().toString());
+            try {
+                mHeight=Float.parseFloat(mEtHeight.getText().toString());
+                mWeight=Float.parseFloat(mEtWeight.getText().toString());
+            }catch (NumberFormatException e){
+                new AlertDialog.Builder(this).setMessage("老铁,检查下填的信息..").show();
+                return false;
+            }
             // Sex is read again from the male box here, so the result follows the boxes' state at
             // the moment of counting.
             if (mCbMale.isChecked()){

@@ -82,8 +82,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void emptyFieldShowsWarningAndCountsNothing() {
+    public void emptyOrNonNumericFieldShowsWarningAndCountsNothing() {
         count("170", "");
+        assertEquals("老铁,检查下填的信息..", dialogMessage());
+        assertEquals("", text(R.id.tv_bmi));
+        count(".", "65");
         assertEquals("老铁,检查下填的信息..", dialogMessage());
         assertEquals("", text(R.id.tv_bmi));
     }
